@@ -2,6 +2,7 @@ package org.dalbevo.database;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,17 +25,26 @@ import org.dalbevo.optionspanel.GeneralSettingsPanel;
 public class Database {
 
     public static final String DEFAULT_URL = "jdbc:h2:~/marketdata";
+    private static final String SCHEMA = readSchema();
+
+    private static String readSchema(){
+        try(InputStream in = Database.class.getResourceAsStream("/schema.sql")){
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch(IOException e){
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private Connection connect() throws SQLException {
         String url = NbPreferences.forModule(GeneralSettingsPanel.class).get("databaseUrl", DEFAULT_URL);
         Connection connection = DriverManager.getConnection(url);
-        try(InputStream in = Database.class.getResourceAsStream("/schema.sql"); Statement st = connection.createStatement()){
-            for(String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")){
+        try(Statement st = connection.createStatement()){
+            for(String sql : SCHEMA.split(";")){
                 if(!sql.isBlank()){
                     st.execute(sql);
                 }
             }
-        } catch(IOException | SQLException e){
+        } catch(SQLException e){
             connection.close();
             throw new SQLException("Cannot create the schema of " + url, e);
         }
