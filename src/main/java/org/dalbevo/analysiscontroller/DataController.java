@@ -4,6 +4,10 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import org.dalbevo.statusbar.NotifyStatusbar;
 
 /**
  * Holds the functions a controller offers and tells its listeners when a download has finished.
@@ -34,5 +38,18 @@ public class DataController {
      */
     public void fireDownloadFinished(String property){
         listeners.firePropertyChange(property, false, true);
+    }
+
+    /**
+     * Shows on the status bar why the finished task failed; shows nothing where it succeeded.
+     */
+    public void reportFailure(Future<?> task, String what){
+        try {
+            task.get();
+        } catch(ExecutionException e){
+            NotifyStatusbar.displayText(what + " failed: " + e.getCause().getMessage());
+        } catch(InterruptedException e){
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -84,8 +84,9 @@ public class CurrencyController extends DataController {
         @Override
         protected void done() {
             // Functions are replaced only if the query returned a list and no cancel was
-            // requested. If doInBackground throws, currency stays null. Both branches finish the
-            // progress bar and send DOWNLOAD_FINISHED, so listeners are always notified.
+            // requested. If doInBackground throws, currency stays null and the exception is shown
+            // on the status bar. Both branches finish the progress bar and send DOWNLOAD_FINISHED, so
+            // listeners are always notified.
             if (currency != null && !wasCancelled) {               
                 // done() runs on the Swing event thread, so the old functions are cleared and the
                 // new ones added without interleaving with other UI work.
@@ -99,6 +100,7 @@ public class CurrencyController extends DataController {
                 fireDownloadFinished("DOWNLOAD_FINISHED");
                 super.done();
             } else {
+                reportFailure(this, "Collecting Currency Data");
                 p.finish();
                 fireDownloadFinished("DOWNLOAD_FINISHED");
                 super.done();

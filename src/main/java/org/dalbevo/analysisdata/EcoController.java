@@ -87,7 +87,8 @@ public class EcoController extends DataController {
         @Override
         protected void done() {
             // The previous functions are kept on cancel, or when a thrown exception leaves eco
-            // null. Either way the progress bar is finished and DOWNLOAD_FINISHED is sent.
+            // null; that exception is shown on the status bar. Either way the progress bar is finished
+            // and DOWNLOAD_FINISHED is sent.
             if (eco != null && !wasCancelled) {               
                 // done() runs on the Swing event thread, so the clear-and-refill happens in one
                 // step there.
@@ -101,6 +102,7 @@ public class EcoController extends DataController {
                 fireDownloadFinished("DOWNLOAD_FINISHED");
                 super.done();
             } else {
+                reportFailure(this, "Collecting Economic Data");
                 p.finish();
                 fireDownloadFinished("DOWNLOAD_FINISHED");
                 super.done();

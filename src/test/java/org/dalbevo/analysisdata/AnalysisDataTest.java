@@ -33,6 +33,7 @@ import org.dalbevo.optionspanel.GeneralSettingsPanel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.openide.awt.StatusDisplayer;
 import org.openide.util.NbPreferences;
 
 class AnalysisDataTest {
@@ -109,13 +110,18 @@ class AnalysisDataTest {
     }
 
     @Test
-    void failedDownloadKeepsFunctionsAndStillFinishes() throws Exception {
+    void failedDownloadKeepsFunctionsShowsTheFailureAndStillFinishes() throws Exception {
         PREF.put("databaseUrl", "jdbc:nowhere:market");
         IndicesController indices = new IndicesController();
         Index old = new Index(SPX);
         indices.addFunction(old);
         download(indices, IndicesController::downloadIndices);
         assertEquals(List.of(old), indices.getFunctions());
+        assertTrue(StatusDisplayer.getDefault().getStatusText().startsWith("Collecting Indices failed: No suitable driver"));
+        download(new EcoController(), EcoController::downloadEco);
+        assertTrue(StatusDisplayer.getDefault().getStatusText().startsWith("Collecting Economic Data failed: "));
+        download(new CurrencyController(), CurrencyController::downloadCurrency);
+        assertTrue(StatusDisplayer.getDefault().getStatusText().startsWith("Collecting Currency Data failed: "));
     }
 
     @Test
