@@ -22,8 +22,8 @@ public class MyCurrency implements MarketDataFunction, Serializable {
     private static final long serialVersionUID = -2069497519573934799L;
     private MarketSymbol symbol;
 
-    public MyCurrency(MarketSymbol eco){
-        symbol = eco;
+    public MyCurrency(MarketSymbol currency){
+        symbol = currency;
     }
 
     @Override
